@@ -187,13 +187,12 @@ public class GSystem {
           repeatMillsecond = 7 * 86400 * 1000;
         }
         AlarmManager alarm = (AlarmManager) _activity.getSystemService(Service.ALARM_SERVICE);
-        // start is in seconds and multiplied as an int, so it must stay below 2,147,484 (about
-        // 24.8 days).
+        // start is in seconds.
         if (repeatMillsecond > 0)
-          alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start * 1000,
+          alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start * 1000L,
               repeatMillsecond, pd);
         else
-          alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start * 1000, pd);
+          alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start * 1000L, pd);
       }
     });
 

@@ -2,6 +2,7 @@ package com.elvevel.qs.qh;
 
 import android.os.Bundle;
 
+import com.elvevel.lib.GSystem;
 import com.elvevel.sdk.qh.JniCallBack;
 import com.elvevel.sdk.qh.SdkProxy;
 
@@ -18,6 +19,7 @@ public class jjqsGame extends Cocos2dxActivity{
 		super.onCreate(savedInstanceState);
 
 		SdkProxy.setAttachActivity(this);
+		GSystem.init(this, this.getGLSurfaceView());
 
 		// SDK results are queued onto this view's GL thread.
 		JniCallBack.setGLView(this.getGLSurfaceView());
