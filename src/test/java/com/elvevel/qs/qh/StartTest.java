@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elvevel.lib.GSystem;
+import com.elvevel.lib.view.StartScreen;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
 import org.junit.Test;
@@ -42,6 +44,8 @@ public class StartTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(jjqsGame.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertEquals(R.anim.startin, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
+		assertEquals(R.anim.startout, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
 
 		ActivityController<jjqsGame> controller = Robolectric.buildActivity(jjqsGame.class, next).setup();
 		jjqsGame game = controller.get();
@@ -52,5 +56,25 @@ public class StartTest {
 		assertTrue(Matrix.isInit());
 		controller.destroy();
 		assertFalse(Matrix.isInit());
+	}
+
+	@Test
+	public void finishListenerTakesOverFromSplash() {
+		ListenedSplash splash = Robolectric.buildActivity(ListenedSplash.class).setup().get();
+		assertTrue(splash.finished);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
+	}
+
+	public static class ListenedSplash extends StartScreen {
+		boolean finished;
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			startClass = jjqsGame.class;
+			startImgId = R.drawable.startimg;
+			mListener = () -> finished = true;
+			super.onCreate(savedInstanceState);
+		}
 	}
 }
