@@ -49,7 +49,7 @@ public class GSystem {
   public static String getDeviceUUID() {
     // The result is the name-based (MD5) UUID of the ID with dashes removed, so always 32 hex
     // digits or "" when no ID is found.
-    TelephonyManager tm = (TelephonyManager) _activity.getSystemService(_activity.TELEPHONY_SERVICE);
+    TelephonyManager tm = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
     String device_id = tm.getDeviceId();
     // A Wi-Fi MAC, when one is reported, is hashed the same way as a device ID.
     if (device_id == null) { // turn on wifi will get mac to replace deviceId
@@ -177,16 +177,15 @@ public class GSystem {
         Log.d(TAG, "nid:" + nId + ",ticker:" + ticker + ",start:" + start + ",repeat:" + repeat);
         // Any repeat other than "hour", "day" or "week" schedules a one-shot alarm; a null repeat
         // throws.
-        int repeatMillsecond = 0;
+          long repeatMillsecond = 0;
         if (repeat.equals("hour")) {
-          repeatMillsecond = 3600 * 1000;
+          repeatMillsecond = AlarmManager.INTERVAL_HOUR;
         } else if (repeat.equals("day")) {
-          repeatMillsecond = 86400 * 1000;
+          repeatMillsecond = AlarmManager.INTERVAL_DAY;
         } else if (repeat.equals("week")) {
-          // 7 * 86400 * 1000 = 604,800,000 still fits in an int.
-          repeatMillsecond = 7 * 86400 * 1000;
+          repeatMillsecond = 7 * AlarmManager.INTERVAL_DAY;
         }
-        AlarmManager alarm = (AlarmManager) _activity.getSystemService(Service.ALARM_SERVICE);
+      AlarmManager alarm = (AlarmManager) _activity.getSystemService(Service.ALARM_SERVICE);
         // start is in seconds.
         if (repeatMillsecond > 0)
           alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start * 1000L,
@@ -214,7 +213,7 @@ public class GSystem {
         NotificationManager notificationManager = (NotificationManager) _activity
             .getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(nId);
-      };
+      }
     });
   }
 
@@ -234,7 +233,7 @@ public class GSystem {
         NotificationManager notificationManager = (NotificationManager) _activity
             .getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
-      };
+      }
     });
   }
 
