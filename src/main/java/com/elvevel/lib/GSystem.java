@@ -77,7 +77,6 @@ public class GSystem {
   }
 
   public static String getAppName() {
-    String result = null;
     PackageManager packageManager = _activity.getPackageManager();
     ApplicationInfo applicationInfo = null;
     try {
@@ -86,9 +85,8 @@ public class GSystem {
       e.printStackTrace();
     }
     // A failed lookup yields "unknown appname" instead of null.
-    result = (String) (((packageManager != null) && (applicationInfo != null))
+    return (String) (((packageManager != null) && (applicationInfo != null))
         ? packageManager.getApplicationLabel(applicationInfo) : "unknown appname");
-    return result;
   }
 
   public static String getAppIdentify() {
@@ -96,7 +94,6 @@ public class GSystem {
   }
 
   public static String getAppVersion() {
-    String result = null;
     PackageManager packageManager = _activity.getPackageManager();
     PackageInfo packInfo = null;
     try {
@@ -104,12 +101,10 @@ public class GSystem {
     } catch (final NameNotFoundException e) {
       e.printStackTrace();
     }
-    result = (packInfo != null) ? packInfo.versionName : "unknown version";
-    return result;
+    return (packInfo != null) ? packInfo.versionName : "unknown version";
   }
 
   public static String getAppVersionNum() {
-    String result = null;
     PackageManager packageManager = _activity.getPackageManager();
     PackageInfo packInfo = null;
     try {
@@ -117,8 +112,7 @@ public class GSystem {
     } catch (final NameNotFoundException e) {
       e.printStackTrace();
     }
-    result = (packInfo != null) ? String.valueOf(packInfo.versionCode) : "unknown versionNum";
-    return result;
+    return (packInfo != null) ? String.valueOf(packInfo.versionCode) : "unknown versionNum";
   }
 
   public static boolean getAppDebug() {
@@ -177,7 +171,7 @@ public class GSystem {
         Log.d(TAG, "nid:" + nId + ",ticker:" + ticker + ",start:" + start + ",repeat:" + repeat);
         // Any repeat other than "hour", "day" or "week" schedules a one-shot alarm; a null repeat
         // throws.
-          long repeatMillsecond = 0;
+        long repeatMillsecond = 0;
         if (repeat.equals("hour")) {
           repeatMillsecond = AlarmManager.INTERVAL_HOUR;
         } else if (repeat.equals("day")) {
@@ -185,7 +179,7 @@ public class GSystem {
         } else if (repeat.equals("week")) {
           repeatMillsecond = 7 * AlarmManager.INTERVAL_DAY;
         }
-      AlarmManager alarm = (AlarmManager) _activity.getSystemService(Service.ALARM_SERVICE);
+        AlarmManager alarm = (AlarmManager) _activity.getSystemService(Service.ALARM_SERVICE);
         // start is in seconds.
         if (repeatMillsecond > 0)
           alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + start * 1000L,
